@@ -53,14 +53,16 @@ public class Welcome_Activity extends Activity {
 		editor = sharedPreferences.edit();
 
 		final ImageView dontshowagain = (ImageView) findViewById(R.id.dontshowagain);
+		dont_show_again = sharedPreferences.getBoolean("DontShowAgainHTU", false);
+		dontshowagain.setBackgroundResource(dont_show_again ? R.drawable.donotshow_check : R.drawable.donotshow_uncheck);
 		dontshowagain.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 				
-				// dont_show_again starts false on every launch, whatever "DontShowAgainHTU" holds,
-				// so the first tap always stores true.
+				// dont_show_again starts from the stored "DontShowAgainHTU"; each tap stores the
+				// other value.
 				if (dont_show_again) {
 					dontshowagain.setBackgroundResource(R.drawable.donotshow_uncheck);
 					editor.putBoolean("DontShowAgainHTU", false);
