@@ -176,7 +176,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 												}).show();
 									}
 									
-									else if (gas.getClickSubInnerCircleTagId() < 3) {
+									else if (gas.getClickInnerCircleTagId() < 3) {
 										if (gas.isTablet()) {
 											// Every dispatch block matches the tile name without
 											// case against Video, Quiz, Tutorial and FlashCard.
@@ -296,7 +296,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 									if (gas.getTagIdModule() < 2) {
 										// Sub-items below 3 open without a purchase. Higher ones
 										// need the per-subject purchase flag or mainsubject.
-										if (gas.getClickSubInnerCircleTagId() < 3) {
+										if (gas.getClickInnerCircleTagId() < 3) {
 											if (gas.isTablet()) {
 												if (gas.getImagename()
 														.get(v.getId())
@@ -679,7 +679,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 								// other item shows the login prompt.
 								if (sharedPreferences.getBoolean("GuestLogin",
 										false)) {
-									if (gas.getClickSubInnerCircleTagId() == 1) {
+									if (gas.getClickInnerCircleTagId() == 1) {
 										if (gas.isTablet()) {
 											if (gas.getImagename()
 													.get(v.getId())
@@ -784,7 +784,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 									// Signed-in users in the single-app case follow the same rules
 									// as modules 0 and 1 above. Sub-items below 3 are free, and
 									// the rest need a purchase or mainsubject.
-									if (gas.getClickSubInnerCircleTagId() < 3) {
+									if (gas.getClickInnerCircleTagId() < 3) {
 										if (gas.isTablet()) {
 											if (gas.getImagename()
 													.get(v.getId())

@@ -536,7 +536,7 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
                     } else if (sharedPreferences.getBoolean("InnerCircleTutorialDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
-                    } else if (sharedPreferences.getBoolean("InnerCircleKnowtoStandardsDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "__" + (i + 1) + "_" + userKey, false)) {
+                    } else if (sharedPreferences.getBoolean("InnerCircleKnowtoStandardsDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
                     } else if (sharedPreferences.getBoolean("InnerCircleFlashcardDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
@@ -560,7 +560,7 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
                     } else if (sharedPreferences.getBoolean("InnerCircleTutorialDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
-                    } else if (sharedPreferences.getBoolean("InnerCircleKnowtoStandardsDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "__" + (i + 1) + "_" + userKey, false)) {
+                    } else if (sharedPreferences.getBoolean("InnerCircleKnowtoStandardsDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
                     } else if (sharedPreferences.getBoolean("InnerCircleFlashcardDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
                         icon = getRoundedCornerBitmap(icon, Color.parseColor("#008000"));
