@@ -224,6 +224,7 @@ public class UpdatedSynkString {
 	}
 
     public void getuserProgressCall() {
+		new AgainBeanSetAsynk1().execute();
 	}
 
 	/**

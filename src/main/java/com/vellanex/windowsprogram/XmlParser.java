@@ -7,6 +7,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -15,7 +16,7 @@ public class XmlParser {
 	 
 	/**
 	 * Returns the text of the direct child named elementName (case-insensitive, prefix included)
-	 * under the first node inside soap:Body. The last match wins. Returns null on a parse error, a
+	 * under the first element inside soap:Body. The last match wins. Returns null on a parse error, a
 	 * missing body or an empty element.
 	 */
 	public String getResult(String xml,String elementName){
@@ -40,9 +41,8 @@ public class XmlParser {
 			
 			Document doc = builder.parse(is);
 			Node toplevel = doc.getElementsByTagName("soap:Body").item(0);
-			// The body's first child node is used, so whitespace before the response element makes
-			// the result null.
-			Node subelement = toplevel.getChildNodes().item(0);
+			// The body's first element; white space before it is passed over.
+			Node subelement = ((Element) toplevel).getElementsByTagName("*").item(0);
 			NodeList property = subelement.getChildNodes();
 			
 			for(int i=0;i<property.getLength();i++){
