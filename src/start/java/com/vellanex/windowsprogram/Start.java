@@ -47,16 +47,20 @@ public class Start {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		save(Robolectric.buildActivity(launcher, launch).setup().get(), "welcome.png");
 
+		fillModule((GlobalApplicationClass) app, System.getProperty("start.module").split(","));
+		save(Robolectric.buildActivity(HalfCircleOuterActivity.class).setup().get(), "module.png");
+	}
+
+	/** Puts the module's items (label:image name each) into the app, as the screen that opens it does. */
+	static void fillModule(GlobalApplicationClass gas, String... items) {
 		ArrayList<String> labels = new ArrayList<String>();
 		ArrayList<String> imageNames = new ArrayList<String>();
-		for (String item : System.getProperty("start.module").split(",")) {
+		for (String item : items) {
 			labels.add(item.split(":")[0]);
 			imageNames.add(item.split(":")[1]);
 		}
-		GlobalApplicationClass gas = (GlobalApplicationClass) app;
 		gas.setInnerTextArrayforOuterHalfCircle(labels);
 		gas.setImagename(imageNames);
-		save(Robolectric.buildActivity(HalfCircleOuterActivity.class).setup().get(), "module.png");
 	}
 
 	private static void save(Activity activity, String name) throws IOException {

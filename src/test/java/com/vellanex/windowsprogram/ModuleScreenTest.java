@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModuleScreenTest {
@@ -59,14 +57,7 @@ public class ModuleScreenTest {
 	}
 
 	private void module(String... items) {
-		ArrayList<String> labels = new ArrayList<String>();
-		ArrayList<String> imageNames = new ArrayList<String>();
-		for (String item : items) {
-			labels.add(item.split(":")[0]);
-			imageNames.add(item.split(":")[1]);
-		}
-		app.setInnerTextArrayforOuterHalfCircle(labels);
-		app.setImagename(imageNames);
+		Start.fillModule(app, items);
 	}
 
 	private static HalfCircleOuterActivity open() {
