@@ -460,9 +460,9 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
         });
 
         Log.e("Tag", i + " " + gas.getTagIdModule() + "  " + TextArrayforOuterHalfCircleLocal + " " + sharedPreferences.getBoolean("InnerCircleQuizDoneOrNot_" + (gas.getTagIdModule() + 1) + "_" + userKey, false));
-        // The view id is set to the position only when the position is below the item count. Other
-        // rows keep the id from their layout, and the click handler uses that id as an index into
-        // the lists.
+        // The view id is the position for every row, so the click handler's finish checks can match
+        // a row past the items.
+        currentView.setId(i);
         if (gas.isTablet()) {
             // A tablet with a single item gets the fixed video label. Its drawable name is built
             // as "sub_task_<position+1>_<module+1>", and its keys carry no Global.appid. It shows

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModuleScreenTest {
@@ -161,6 +163,28 @@ public class ModuleScreenTest {
 		module("Video:video", "Standards:knowstatnder");
 		assertEquals(APP + "tutorialActivity", started(tap(true, 1)));
 		assertEquals("knowstanderd", Global.type);
+	}
+
+	@Test
+	public void finishRowPastTheItemsOpensCongratulationOnlyWhenTheModuleIsComplete() {
+		app.getSharedPreferences("subscription", Context.MODE_PRIVATE).edit().putBoolean("goslaes_subcription", true).commit();
+		module("Video:video", "Quiz:quiz");
+		HalfCircleOuterActivity activity = open();
+		ArrayList<MyBean> rows = new ArrayList<MyBean>();
+		for (int i = 0; i < 4; i++) {
+			rows.add(new MyBean());
+		}
+		ScrollAdapter adapter = new ScrollAdapter(rows, activity);
+		ListView list = activity.findViewById(R.id.item_list);
+
+		adapter.getView(3, null, list).performClick();
+		assertEquals("Please complete all the levels", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+
+		prefs.edit().putFloat("modulePercentage_1_" + USER, 100f).commit();
+		adapter.getView(3, null, list).performClick();
+		assertEquals(APP + "congratulation_slab", started(activity));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
