@@ -273,6 +273,9 @@ public class UpdatedSynkString {
 					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					// Closes the connection under the reader, after a read error too.
+					httpClient.getConnectionManager().shutdown();
 				}
 				
 				return output;
