@@ -470,7 +470,6 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
             if (gas.getInnerlengthOfTextArrayforOuterHalfCircle() == 1) {
                 if (i < gas.getInnerlengthOfTextArrayforOuterHalfCircle()) {
                     currentView.setText(cont.getResources().getString(R.string.strVideo));
-                    currentView.setId(i);
                     // getIdentifier returns 0 when no drawable has that name. decodeResource then
                     // yields no bitmap, which getRoundedCornerBitmap needs.
                     int imageId = cont.getResources().getIdentifier("sub_task_" + (i + 1) + "_" + (gas.getTagIdModule() + 1), "drawable", cont.getPackageName());
@@ -492,7 +491,6 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
 
                 if (i < gas.getInnerlengthOfTextArrayforOuterHalfCircle()) {
                     currentView.setText(TextArrayforOuterHalfCircleLocal.get(i));
-                    currentView.setId(i);
                     imageId = cont.getResources().getIdentifier(imagenamelocal.get(i), "drawable", cont.getPackageName());
                     Bitmap icon = BitmapFactory.decodeResource(cont.getResources(), imageId);
                     // Progress keys follow
@@ -527,7 +525,6 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
             if (gas.getInnerlengthOfTextArrayforOuterHalfCircle() == 1) {
                 if (i < gas.getInnerlengthOfTextArrayforOuterHalfCircle()) {
                     currentView.setText(cont.getResources().getString(R.string.strVideo));
-                    currentView.setId(i);
                     int imageId = cont.getResources().getIdentifier(imagenamelocal.get(i), "drawable", cont.getPackageName());
                     Bitmap icon = BitmapFactory.decodeResource(cont.getResources(), imageId);
                     if (sharedPreferences.getBoolean("InnerCircleVideoDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
@@ -551,7 +548,6 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
 
                 if (i < gas.getInnerlengthOfTextArrayforOuterHalfCircle()) {
                     currentView.setText(TextArrayforOuterHalfCircleLocal.get(i));
-                    currentView.setId(i);
                     int imageId = cont.getResources().getIdentifier(imagenamelocal.get(i), "drawable", cont.getPackageName());
                     Bitmap icon = BitmapFactory.decodeResource(cont.getResources(), imageId);
                     if (sharedPreferences.getBoolean("InnerCircleVideoDoneOrNot_" + Global.appid + "_" + (gas.getTagIdModule() + 1) + "_" + (i + 1) + "_" + userKey, false)) {
