@@ -994,12 +994,11 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 							}
 						} else {
 
-							// A duration of 1 equals Toast.LENGTH_LONG. Nothing is launched and
-							// nothing is stored while offline.
+							// Nothing is launched and nothing is stored while offline.
 							Toast.makeText(
 									context,
 									context.getString(R.string.network_error),
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 
 					} else {
