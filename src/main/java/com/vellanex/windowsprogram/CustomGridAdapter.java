@@ -67,9 +67,9 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new GridData();
-			holder.imageItem = (ImageView) row.findViewById(R.id.grid_imageId);
-			holder.txtTitle = (TextView) row.findViewById(R.id.grid_textId);
-			holder.green_tick_image = (ImageView) row
+			holder.imageItem = row.findViewById(R.id.grid_imageId);
+			holder.txtTitle = row.findViewById(R.id.grid_textId);
+			holder.green_tick_image = row
 					.findViewById(R.id.green_tick_image);
 			
 			// The font is loaded only when a row is inflated. Recycled rows keep the typeface they

@@ -97,85 +97,59 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
             // ones.
             if (gas.getScreenInches() < 9) {
                 if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) > 3) {
-                    View viewSmalltab = inflater.inflate(
-                            R.layout.custom_smalltab, viewGroup, false);
-                    currentView = (MyView) viewSmalltab
+                    currentView = inflater.inflate(R.layout.custom_smalltab, viewGroup, false)
                             .findViewById(R.id.myv);
 
                 } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 3) {
-                    View viewSmallTab = inflater.inflate(
-                            R.layout.customforthree_smalltab, viewGroup, false);
-                    currentView = (MyView) viewSmallTab
+                    currentView = inflater.inflate(R.layout.customforthree_smalltab, viewGroup, false)
                             .findViewById(R.id.myv3);
 
                 } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 2) {
-                    View viewSmallTab = inflater.inflate(
-                            R.layout.customfortwo_smalltab, viewGroup, false);
-                    currentView = (MyView) viewSmallTab
+                    currentView = inflater.inflate(R.layout.customfortwo_smalltab, viewGroup, false)
                             .findViewById(R.id.myv2);
 
                 } else {
-                    View viewSmallTab = inflater.inflate(
-                            R.layout.custom_smalltab, viewGroup, false);
-                    currentView = (MyView) viewSmallTab
+                    currentView = inflater.inflate(R.layout.custom_smalltab, viewGroup, false)
                             .findViewById(R.id.myv);
 
                 }
             } else {//tab
                 if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) > 3) {
-                    View view1 = inflater.inflate(
-                            R.layout.custom, viewGroup, false);
-                    currentView = (MyView) view1
+                    currentView = inflater.inflate(R.layout.custom, viewGroup, false)
                             .findViewById(R.id.myv);
 
                 } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 3) {
-                    View view3 = inflater.inflate(
-                            R.layout.customforthree, viewGroup, false);
-                    currentView = (MyView) view3
+                    currentView = inflater.inflate(R.layout.customforthree, viewGroup, false)
                             .findViewById(R.id.myv3);
 
                 } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 2) {
-                    View view2 = inflater.inflate(
-                            R.layout.customfortwo, viewGroup, false);
-                    currentView = (MyView) view2
+                    currentView = inflater.inflate(R.layout.customfortwo, viewGroup, false)
                             .findViewById(R.id.myv2);
 
                 } else {
-                    View view3 = inflater.inflate(
-                            R.layout.custom, viewGroup, false);
-                    currentView = (MyView) view3
+                    currentView = inflater.inflate(R.layout.custom, viewGroup, false)
                             .findViewById(R.id.myv);
 
                 }
             }
         } else { //mobile
             if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) > 3) {
-                View view1 = inflater.inflate(
-                        R.layout.custom_slab, viewGroup, false);
-                currentView = (MyView) view1
+                currentView = inflater.inflate(R.layout.custom_slab, viewGroup, false)
                         .findViewById(R.id.myv);
 
             } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 3) {
-                View viewSlab3 = inflater.inflate(
-                        R.layout.customforthree_slab, viewGroup, false);
-                currentView = (MyView) viewSlab3
+                currentView = inflater.inflate(R.layout.customforthree_slab, viewGroup, false)
                         .findViewById(R.id.myv3);
 
             } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 2) {
-                View viewSlab2 = inflater.inflate(
-                        R.layout.customfortwo_slab, viewGroup, false);
-                currentView = (MyView) viewSlab2
+                currentView = inflater.inflate(R.layout.customfortwo_slab, viewGroup, false)
                         .findViewById(R.id.myv2);
 
             } else if ((gas.getInnerlengthOfTextArrayforOuterHalfCircle()) == 1) {
-                View viewSlab1 = inflater.inflate(
-                        R.layout.customforone_slab, viewGroup, false);
-                currentView = (MyView) viewSlab1
+                currentView = inflater.inflate(R.layout.customforone_slab, viewGroup, false)
                         .findViewById(R.id.myv2);
             } else {
-                View view3 = inflater.inflate(
-                        R.layout.custom_slab, viewGroup, false);
-                currentView = (MyView) view3
+                currentView = inflater.inflate(R.layout.custom_slab, viewGroup, false)
                         .findViewById(R.id.myv);
 
             }

@@ -35,10 +35,10 @@ public class Welcome_Activity extends Activity {
 			setContentView(R.layout.activity_welcome_slab);
 		}
 
-		next_imageView = (ImageView) findViewById(R.id.next_imageView);
+		next_imageView = findViewById(R.id.next_imageView);
 
 		// register webview
-		wv = (WebView) findViewById(R.id.webview);
+		wv = findViewById(R.id.webview);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null); 
 		wv.getSettings().setDomStorageEnabled(true);
@@ -52,7 +52,7 @@ public class Welcome_Activity extends Activity {
 		sharedPreferences = new SecurePreferences(mContext,"sharedPreferences_" + this.getPackageName());
 		editor = sharedPreferences.edit();
 
-		final ImageView dontshowagain = (ImageView) findViewById(R.id.dontshowagain);
+		final ImageView dontshowagain = findViewById(R.id.dontshowagain);
 		dont_show_again = sharedPreferences.getBoolean("DontShowAgainHTU", false);
 		dontshowagain.setBackgroundResource(dont_show_again ? R.drawable.donotshow_check : R.drawable.donotshow_uncheck);
 		dontshowagain.setOnClickListener(new View.OnClickListener() {

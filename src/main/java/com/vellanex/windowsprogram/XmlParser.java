@@ -50,7 +50,7 @@ public class XmlParser {
 				String elemName=subchildnode.getNodeName();
 
 				if(elemName.equalsIgnoreCase(elementName)){
-					result = subchildnode.getFirstChild().getNodeValue().toString();
+					result = subchildnode.getFirstChild().getNodeValue();
 				}
 			
 			}
