@@ -80,18 +80,18 @@ public class UpdatedSynkString {
 			// match this pattern exactly.
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 			try {
-				Date date = simpleDateFormat.parse(starttime);
-				long sarttime = date.getTime();
+				Date startDate = simpleDateFormat.parse(starttime);
+				long startMillis = startDate.getTime();
 
-				Date date1 = simpleDateFormat.parse(endtime);
-				long endtime2 = date1.getTime();
+				Date endDate = simpleDateFormat.parse(endtime);
+				long endMillis = endDate.getTime();
 
 				// The value is the duration in milliseconds, e.g. start 10:00:00 and end 10:01:30
 				// give "90000". If parsing fails, spendtime keeps its previous value.
-				spendtime = String.valueOf(endtime2 - sarttime);
+				spendtime = String.valueOf(endMillis - startMillis);
 
 				Log.e("spendtime", "spendtime" + spendtime);
-				Log.e("sarttime", "sarttime" + date.getTime());
+				Log.e("startMillis", "startMillis" + startDate.getTime());
 				Log.e("endtime", "endtime" + endtime);
 
 			} catch (Exception ex) {
@@ -126,7 +126,7 @@ public class UpdatedSynkString {
 			
 			// Guest sessions never contact the server, so their progress stays on the device only.
 			if (sharedPreferences.getBoolean("GuestLogin", false) == false) {	
-				new regAsynk1().execute();
+				new updateAsynk().execute();
 			}
 
 		} else {
@@ -142,7 +142,7 @@ public class UpdatedSynkString {
 	 * Posts percent and progress_json to "/progress". It reads finalobject, so
 	 * UpdatedSynkStringCall must build that first.
 	 */
-	public class regAsynk1 extends AsyncTask<Void, Void, String> {
+	public class updateAsynk extends AsyncTask<Void, Void, String> {
 		String resultStr = "";
 		private String URL = "";
 
@@ -224,7 +224,7 @@ public class UpdatedSynkString {
 	}
 
     public void getuserProgressCall() {
-		new AgainBeanSetAsynk1().execute();
+		new getuserProgressAsynk().execute();
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class UpdatedSynkString {
 	 * key is HTML-encoded so it stays valid XML. The result lands in responseText; onPostExecute
 	 * does nothing with it.
 	 */
-	public class AgainBeanSetAsynk1 extends AsyncTask<Void, Void, String> {
+	public class getuserProgressAsynk extends AsyncTask<Void, Void, String> {
 
 		private static final String SOAP_ACTION = "www.XMLWebServiceSoapHeaderAuth.net/getuserProgress";
 		private String URL = "";
@@ -372,8 +372,8 @@ public class UpdatedSynkString {
 				// getResult returns null if the element is absent. The length call below then
 				// throws, the exception is caught, and null is returned.
 				responseText = xml.getResult(response, "getuserProgressResult");
-				Log.i("response from server AgainBeanSetAsynk1 ","AgainBeanSetAsynk1 response.length  " + responseText.length() + " " + responseText);
-				Log.i("done", "AgainBeanSetAsynk1 done");
+				Log.i("response from server getuserProgressAsynk ","getuserProgressAsynk response.length  " + responseText.length() + " " + responseText);
+				Log.i("done", "getuserProgressAsynk done");
 				System.gc();
 			} catch (Exception e) {
  
