@@ -32,7 +32,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 	int layoutResourceId;
 	SharedPreferences.Editor editor;
 	private SharedPreferences sharedPreferences;
-	AlertDialog ob;
+	AlertDialog loginPrompt;
 
 	/**
 	 * Stores the layout id and the list, and opens the encrypted preference store used for the
@@ -123,7 +123,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 									if(!(gas.getTagIdModule()==0)) {
 										// The dialog cannot be dismissed with back or an outside
 										// tap, so the user must pick Sign In or Cancel.
-										ob = new AlertDialog.Builder(context)
+										loginPrompt = new AlertDialog.Builder(context)
 										.setMessage(
 												"You need to login for further access!")
 										.setCancelable(false)
@@ -168,10 +168,10 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 													public void onClick(
 															DialogInterface dialog,
 															int which) {
-														// This cancels whichever dialog ob refers to when
-														// Cancel is pressed. ob is overwritten each time a
-														// prompt is built.
-														ob.cancel();
+														// This cancels whichever dialog loginPrompt refers to
+														// when Cancel is pressed. loginPrompt is overwritten
+														// each time a prompt is built.
+														loginPrompt.cancel();
 													}
 												}).show();
 									}
@@ -245,7 +245,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 									} else {
 										// This is the same login prompt shown for a guest in
 										// module 0 who taps sub-item 3 or higher.
-										ob = new AlertDialog.Builder(context)
+										loginPrompt = new AlertDialog.Builder(context)
 												.setMessage(
 														"You need to login for further access!")
 												.setCancelable(false)
@@ -284,7 +284,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 															public void onClick(
 																	DialogInterface dialog,
 																	int which) {
-																ob.cancel();
+																loginPrompt.cancel();
 															}
 														}).show();
 									}
@@ -737,7 +737,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 									} else {
 										// This is the same login prompt, here for a single-app
 										// guest who taps any sub-item except 1.
-										ob = new AlertDialog.Builder(context)
+										loginPrompt = new AlertDialog.Builder(context)
 												.setMessage(
 														"You need to login for further access!")
 												.setCancelable(false)
@@ -776,7 +776,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridBean> {
 															public void onClick(
 																	DialogInterface dialog,
 																	int which) {
-																ob.cancel();
+																loginPrompt.cancel();
 															}
 														}).show();
 									}

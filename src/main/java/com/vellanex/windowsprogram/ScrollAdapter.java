@@ -41,8 +41,8 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
     private static boolean istablet;
     SharedPreferences.Editor editor;
     private String userKey;
-    private SharedPreferences sp;
-    SharedPreferences.Editor e;
+    private SharedPreferences subscriptionPreferences;
+    SharedPreferences.Editor subscriptionEditor;
 
 
     /**
@@ -64,9 +64,9 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
         // The user key is appended to every progress key, so progress is kept separately for each
         // user.
         userKey = sharedPreferences.getString("user_key", "");
-        sp = cont.getSharedPreferences("subscription",
+        subscriptionPreferences = cont.getSharedPreferences("subscription",
                 Context.MODE_PRIVATE);
-        e = sp.edit();
+        subscriptionEditor = subscriptionPreferences.edit();
     }
 
     @Override
@@ -289,10 +289,10 @@ public class ScrollAdapter extends BaseAdapter implements AdapterView.OnItemSele
                         }
                     } else {
 
-                        sp.getString("status", "");
+                        subscriptionPreferences.getString("status", "");
                         // Items past the free one open only when this flag in the "subscription"
                         // preferences is true. Otherwise the user is sent to the purchase screen.
-                        if (sp.getBoolean("goslaes_subcription", false)) {
+                        if (subscriptionPreferences.getBoolean("goslaes_subcription", false)) {
 
                             if (v.getId() != 0) {
                                 // An id one past the item count stands for the finish item. It
